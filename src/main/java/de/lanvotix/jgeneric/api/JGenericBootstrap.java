@@ -1,0 +1,31 @@
+package de.lanvotix.jgeneric.api;
+
+import de.fernausoft.jgeneric.ObjectJson;
+
+import java.math.BigDecimal;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class JGenericBootstrap {
+
+  private static final AtomicBoolean INITILIZED = new AtomicBoolean(false);
+
+  /**
+   * Bootstrap serialisation declare all types to transfer
+   */
+  public static void initialize() {
+    // compareAndSet lets exactly one caller register. Concurrent callers may return before that
+    // registration has finished.
+    if (!INITILIZED.compareAndSet(false, true)) {
+      // already done
+      return;
+    }
+    // register JavaTimeDefault methods
+    ObjectJson.initJavaTimeDefault();
+    // register UUID serializer
+    ObjectJson.register(UUID.class, uuid -> uuid.toString(), id -> UUID.fromString((String) id));
+    // register BigDecimal serializer
+    ObjectJson.register(BigDecimal.class, object -> object.toPlainString(), json -> new BigDecimal((String) json));
+  }
+
+}
