@@ -100,12 +100,12 @@ public class CobolUtils {
     
     
     /**
-     * Goes through double, so values are limited to double precision and rounded to at most three
-     * decimals, e.g. 1234.5 becomes "1.234,50". A null argument throws; use the overload with a
-     * default instead.
+     * Formats the BigDecimal itself, so every digit is kept, rounded to at most three decimals,
+     * e.g. 1234.5 becomes "1.234,50". A null argument throws; use the overload with a default
+     * instead.
      */
     public static String toString( BigDecimal toConvert ) {
-    	return df.format(toConvert.doubleValue());
+    	return df.format(toConvert);
     }
     
     public static String toString( BigDecimal toConvert, String defaultValue ) {

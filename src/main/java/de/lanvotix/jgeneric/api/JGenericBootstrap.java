@@ -13,9 +13,9 @@ public class JGenericBootstrap {
   /**
    * Bootstrap serialisation declare all types to transfer
    */
-  public static void initialize() {
-    // compareAndSet lets exactly one caller register. Concurrent callers may return before that
-    // registration has finished.
+  public static synchronized void initialize() {
+    // compareAndSet lets exactly one caller register; synchronized makes concurrent callers wait
+    // until that registration has finished.
     if (!INITILIZED.compareAndSet(false, true)) {
       // already done
       return;
