@@ -63,7 +63,8 @@ public class CobolUtils {
     
     /**
      * Shared German-locale format: comma is the decimal separator and dot groups thousands, so
-     * "1.234,56" parses to 1234.56.
+     * "1.234,56" parses to 1234.56. DecimalFormat is not thread-safe, so the methods that use it
+     * are synchronized.
      */
     private static DecimalFormat df = (DecimalFormat)NumberFormat.getNumberInstance(Locale.GERMAN);
     static {
@@ -81,7 +82,7 @@ public class CobolUtils {
      * start and stops at the first character it cannot use, so "12,5xy" yields 12.5.
      * ParseException is thrown only if nothing at the start parses.
      */
-    public static BigDecimal decimalToBigDecimal( String toConvert, BigDecimal defaultValue ) throws ParseException {
+    public static synchronized BigDecimal decimalToBigDecimal( String toConvert, BigDecimal defaultValue ) throws ParseException {
     	if( !Utils.ensureNotEmpty(toConvert) ) {
     		return defaultValue;
     	}
@@ -104,7 +105,7 @@ public class CobolUtils {
      * e.g. 1234.5 becomes "1.234,50". A null argument throws; use the overload with a default
      * instead.
      */
-    public static String toString( BigDecimal toConvert ) {
+    public static synchronized String toString( BigDecimal toConvert ) {
     	return df.format(toConvert);
     }
     

@@ -21,6 +21,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +42,26 @@ class CobolUtilsTest {
 		assertEquals(fallback, CobolUtils.decimalToBigDecimal("", fallback));
 		assertEquals(fallback, CobolUtils.decimalToBigDecimal("   ", fallback));
 		assertThrows(ParseException.class, () -> CobolUtils.decimalToBigDecimal("abc", fallback));
+	}
+
+	@Test
+	void decimalHelpersKeepEachValueWhenCalledFromSeveralThreads() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		try {
+			for (Future<Void> result : pool.invokeAll(IntStream.range(0, 4).mapToObj(k -> k + 1).map(i -> (Callable<Void>) () -> {
+				String text = i + "." + i + "00,0" + i;
+				BigDecimal value = new BigDecimal(i + "" + i + "00.0" + i);
+				for (int n = 0; n < 20000; n++) {
+					assertEquals(value, CobolUtils.decimalToBigDecimal(text, null));
+					assertEquals(text, CobolUtils.toString(value));
+				}
+				return null;
+			}).toList())) {
+				result.get();
+			}
+		} finally {
+			pool.shutdown();
+		}
 	}
 
 	@Test
