@@ -48,7 +48,7 @@ class CobolUtilsTest {
 	void decimalHelpersKeepEachValueWhenCalledFromSeveralThreads() throws Exception {
 		ExecutorService pool = Executors.newFixedThreadPool(4);
 		try {
-			for (Future<Void> result : pool.invokeAll(IntStream.range(0, 4).mapToObj(k -> k + 1).map(i -> (Callable<Void>) () -> {
+			for (Future<Void> result : pool.invokeAll(IntStream.rangeClosed(1, 4).mapToObj(i -> (Callable<Void>) () -> {
 				String text = i + "." + i + "00,0" + i;
 				BigDecimal value = new BigDecimal(i + "" + i + "00.0" + i);
 				for (int n = 0; n < 20000; n++) {
