@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class JGenericBootstrap {
 
-  private static final AtomicBoolean INITILIZED = new AtomicBoolean(false);
+  private static final AtomicBoolean INITIALIZED = new AtomicBoolean(false);
 
   /**
    * Bootstrap serialisation declare all types to transfer
@@ -16,7 +16,7 @@ public class JGenericBootstrap {
   public static synchronized void initialize() {
     // compareAndSet lets exactly one caller register; synchronized makes concurrent callers wait
     // until that registration has finished.
-    if (!INITILIZED.compareAndSet(false, true)) {
+    if (!INITIALIZED.compareAndSet(false, true)) {
       // already done
       return;
     }
