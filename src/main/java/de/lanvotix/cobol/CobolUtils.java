@@ -86,8 +86,7 @@ public class CobolUtils {
     	if( !Utils.ensureNotEmpty(toConvert) ) {
     		return defaultValue;
     	}
-    	BigDecimal result = (BigDecimal)df.parse(toConvert.trim());
-    	return result;
+    	return (BigDecimal)df.parse(toConvert.trim());
     }
     
     /**
